@@ -433,8 +433,10 @@ public class Yogi_EditImage extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                // Capture first; removing the views before this would capture an empty layout.
-                Yogi_Util.bmpfinal =convertBitmap(framelayout);
+                // Capture first; removing the views before this would capture an empty layout. The
+                // copy keeps the working image apart from the drawing cache, which the next capture
+                // erases and redraws.
+                Yogi_Util.bmpfinal =convertBitmap(framelayout).copy(Bitmap.Config.ARGB_8888, true);
                 // Only these three children are re-added, in this order, so the base image sits at
                 // the bottom and the effect overlay on top. Any other child of framelayout is not
                 // restored.
