@@ -86,7 +86,7 @@ public class Yogi_EditImage extends Activity {
     float angle;
     private static final float BLUR_RADIUS = 25f;
     /**
-     * Path of the last image written by SaveImage; null until the first save.
+     * Path of the last image written by SaveImage; null until the first save, or when it failed.
      */
     public static File file;
 
@@ -189,6 +189,9 @@ public class Yogi_EditImage extends Activity {
                 bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Can't open this image", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
         }
         else{
@@ -543,9 +546,12 @@ public class Yogi_EditImage extends Activity {
             public void onClick(View arg0) {
                 Bitmap bmp = convertBitmap(framelayout);
                 // SaveImage must run first, since it sets the static file whose path is handed to
-                // the next screen. The path is passed even if writing failed, because write errors
-                // are only printed.
+                // the next screen; it leaves file null when writing failed.
                 SaveImage(bmp);
+                if (file == null) {
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Intent intent=new Intent(Yogi_EditImage.this,Yogi_SaveImage.class);
                 intent.putExtra("path",file.getAbsolutePath());
@@ -684,7 +690,7 @@ public class Yogi_EditImage extends Activity {
     /**
      * Returns a blurred copy at radius 25, the largest radius the blur intrinsic accepts. The U8_4
      * element means 4 bytes per pixel, which matches ARGB_8888 bitmaps such as the copies made in
-     * onCreate. Null input gives null. Each call creates a new RenderScript context.
+     * onCreate. Null input gives null. Each call creates a new RenderScript context and destroys it.
      */
     public Bitmap blurimg(Bitmap image) {
         if (null == image) return null;
@@ -698,12 +704,14 @@ public class Yogi_EditImage extends Activity {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
         return outputBitmap;
     }
 
     /**
      * Writes bmp as a JPEG at quality 90 into a folder named after the app on /sdcard, with a name
-     * built from the current time in milliseconds. The new path is left in the static field file.
+     * built from the current time in milliseconds. The new path is left in the static field file, or
+     * null when writing fails.
      * A file with the same name is deleted first.
      */
     public void SaveImage(Bitmap bmp) {
@@ -722,6 +730,7 @@ public class Yogi_EditImage extends Activity {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         }
     }
 
@@ -764,6 +773,7 @@ public class Yogi_EditImage extends Activity {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
 
         return outputBitmap;
     }
@@ -937,10 +947,11 @@ public class Yogi_EditImage extends Activity {
     public void setEffect(int position) {
         try {
             is = getAssets().open("effects/"+effect[position]);
+            biteffect = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        biteffect = BitmapFactory.decodeStream(is);
 
         framelayout.setLayoutParams(layoutparam);
         imagevieweffect.setLayoutParams(fm);
@@ -955,10 +966,11 @@ public class Yogi_EditImage extends Activity {
     public void callIntent1(int position) {
         try {
             is = getAssets().open("Frame/"+imagList[position]);
+            bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        bitmap = BitmapFactory.decodeStream(is);
 
         // Stretching to the working image's exact size, without filtering, ignores the frame's own
         // aspect ratio, so its edges line up with the photo.

@@ -469,8 +469,9 @@ public class Yogi_Mirror extends Activity
 	 */
 	public void onBackPressed()
 	{
-		imageviewmirror.buildDrawingCache();
-		Yogi_Util.bmpfinal1=imageviewmirror.getDrawingCache();
+		// A bitmap of its own: the view's drawing cache is recycled when this screen closes.
+		Yogi_Util.bmpfinal1=Bitmap.createBitmap(imageviewmirror.getWidth(), imageviewmirror.getHeight(), Bitmap.Config.ARGB_8888);
+		imageviewmirror.draw(new Canvas(Yogi_Util.bmpfinal1));
 		Yogi_Util.bmpfinal=Yogi_Util.bmpfinal1;
 		super.onBackPressed();
 	}

@@ -139,10 +139,9 @@ public class Yogi_SaveImage extends Activity
 					public void onClick(DialogInterface dialog, int which) 
 					{
 						File file = new File(path);
-						file.delete();
-							//Toast message shows when an image is deleted
+							//Toast message tells whether the image was deleted
 						Toast.makeText(getApplicationContext(),
-						"Delete Image From SD-Card",Toast.LENGTH_SHORT).show();
+						file.delete() ? "Delete Image From SD-Card" : "Image not deleted",Toast.LENGTH_SHORT).show();
 			    		
 						// There is no finish() and no clear flags here, so this screen stays on
 						// the back stack under the main screen.

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -60,6 +61,18 @@ public class MainScreenTest extends AppTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(!main.isFinishing());
+    }
+
+    @Test
+    public void unreadablePhotoClosesTheEditorAndSaysSo() {
+        Yogi_MainActivity main = start();
+        click(main, R.id.btngallery);
+        Uri gone = Uri.fromFile(new File(tmp.getRoot(), "gone.jpg"));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(gone));
+        // Android takes a screen that finishes in onCreate no further than that.
+        Yogi_EditImage editor = Robolectric.buildActivity(Yogi_EditImage.class, shadowOf(main).getNextStartedActivity()).create().get();
+        assertTrue(editor.isFinishing());
+        assertEquals("Can't open this image", ShadowToast.getTextOfLatestToast());
     }
 
     /** Red or blue, whichever the JPEG pixel is closer to. */

@@ -47,6 +47,22 @@ public class SaveScreenTest extends AppTest {
     }
 
     @Test
+    public void unwritableFolderOpensNoSaveScreen() throws Exception {
+        Yogi_EditImage editor = openEditor();
+        // A plain file where the folder should be: nothing can be written under it.
+        File folder = new File("/sdcard/" + editor.getString(R.string.app_name));
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        try {
+            click(editor, R.id.btnsave);
+        } finally {
+            folder.delete();
+        }
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareHandsTheSavedFileToAChooser() throws Exception {
         Yogi_SaveImage save = saved();
         click(save, R.id.btnok);

@@ -42,6 +42,7 @@ public class ScreensTest extends AppTest {
 
         mirror.onBackPressed();
         assertTrue(mirror.isFinishing());
+        controller.pause().stop().destroy();
         editorController.pause().resume();
         Bitmap kept = shown(editor.imageview);
         assertEquals(kept, Yogi_Util.bmpfinal);
