@@ -690,7 +690,8 @@ public class Yogi_EditImage extends Activity {
     /**
      * Returns a blurred copy at radius 25, the largest radius the blur intrinsic accepts. The U8_4
      * element means 4 bytes per pixel, which matches ARGB_8888 bitmaps such as the copies made in
-     * onCreate. Null input gives null. Each call creates a new RenderScript context and destroys it.
+     * onCreate. Null input gives null. Each call creates a new RenderScript context and destroys it
+     * with its objects.
      */
     public Bitmap blurimg(Bitmap image) {
         if (null == image) return null;
@@ -704,6 +705,9 @@ public class Yogi_EditImage extends Activity {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
         renderScript.destroy();
         return outputBitmap;
     }
@@ -773,6 +777,9 @@ public class Yogi_EditImage extends Activity {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
         renderScript.destroy();
 
         return outputBitmap;
