@@ -52,6 +52,7 @@ public class SaveScreenTest extends AppTest {
         // A plain file where the folder should be: nothing can be written under it.
         File folder = new File("/sdcard/" + editor.getString(R.string.app_name));
         folder.delete();
+        folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
         try {
             click(editor, R.id.btnsave);
