@@ -46,6 +46,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 /**
  * Edit screen for a single photo. The working image lives in the static Yogi_Util.bmpfinal. Tools
  * show their previews in imageview, and most leave bmpfinal unchanged; only the focus panel's done
@@ -909,17 +911,17 @@ public class Yogi_EditImage extends Activity {
     }
 
     private void openDialog(boolean supportsAlpha) {
-        Yogi_AmbilWarnaDialog  dialog = new Yogi_AmbilWarnaDialog (this, currentColor, supportsAlpha,
-                new Yogi_AmbilWarnaDialog .OnAmbilWarnaListener() {
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, currentColor, supportsAlpha,
+                new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
-                    public void onOk(Yogi_AmbilWarnaDialog  dialog, int color) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
                         currentColor = color;
                         // The chosen color tints only the frame overlay, not the photo.
                         image_frame.setColorFilter(color);
                     }
 
                     @Override
-                    public void onCancel(Yogi_AmbilWarnaDialog  dialog) {
+                    public void onCancel(AmbilWarnaDialog dialog) {
                         // cancel was selected by the user
                         Toast.makeText(getApplicationContext(), "Action canceled!", Toast.LENGTH_SHORT).show();
                     }
