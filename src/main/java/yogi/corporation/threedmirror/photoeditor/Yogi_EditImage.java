@@ -999,18 +999,14 @@ public class Yogi_EditImage extends Activity {
 
 
     /**
-     * Scales bit to fit inside a box while keeping its aspect ratio. The first size argument is
-     * used as the box width and the second as the box height, and every caller passes screenWidth
-     * then screenHeight. Example with a 1080x1920 box: a 4000x3000 image becomes 1080x810. A
-     * 3000x4000 image first gets height 1920 and width 1440, which is too wide, so it becomes
-     * 1080x1440. Integer division truncates, so a side can come out one pixel short.
+     * Scales bit to fit inside a layoutwidth x layoutheight box while keeping its aspect ratio.
+     * Example with a 1080x1920 box: a 4000x3000 image becomes 1080x810. A 3000x4000 image first
+     * gets height 1920 and width 1440, which is too wide, so it becomes 1080x1440. Integer
+     * division truncates, so a side can come out one pixel short.
      */
-    public static Bitmap ResizeBitmap(Bitmap bit, int screen_height,
-                                      int screen_width) {
-        int layoutwidth = screen_height;
-        int layoutheight = screen_width;
+    public static Bitmap ResizeBitmap(Bitmap bit, int layoutwidth,
+                                      int layoutheight) {
         int newwidth, newheight;
-        int b56 = 0, b57 = 0;
         int imagewidth = bit.getWidth();
         int imageheight = bit.getHeight();
 
@@ -1019,26 +1015,21 @@ public class Yogi_EditImage extends Activity {
         // overflows.
         if (imagewidth >= imageheight) {
             newwidth = layoutwidth;
-            b56 = (newwidth * imageheight) / imagewidth;
-            newheight = b56;
+            newheight = (newwidth * imageheight) / imagewidth;
             if (newheight > layoutheight) {
-                b57 = (layoutheight * newwidth) / newheight;
-                newwidth = b57;
+                newwidth = (layoutheight * newwidth) / newheight;
                 newheight = layoutheight;
             }
         } else {
             newheight = layoutheight;
-            b56 = (newheight * imagewidth) / imageheight;
-            newwidth = b56;
+            newwidth = (newheight * imagewidth) / imageheight;
             if (newwidth > layoutwidth) {
-                b57 = (newheight * layoutwidth) / newwidth;
-                newheight = b57;
+                newheight = (newheight * layoutwidth) / newwidth;
                 newwidth = layoutwidth;
             }
         }
-        Bitmap b = Bitmap.createScaledBitmap(bit, newwidth, newheight,
+        return Bitmap.createScaledBitmap(bit, newwidth, newheight,
                 true);
-        return b;
     }
 
     /**
