@@ -177,7 +177,7 @@ public class Yogi_EditImage extends Activity {
         DisplayMetrics metrics = getApplicationContext().getResources()
                 .getDisplayMetrics();
         screenWidth = metrics.widthPixels;
-        screenHeight = (metrics.heightPixels);
+        screenHeight = metrics.heightPixels;
 
 
         // The working image comes from the chosen URI if there is one. Otherwise it comes from
@@ -591,7 +591,7 @@ public class Yogi_EditImage extends Activity {
                 // Progress 0 and 1 are skipped, so the last alpha stays when the bar reaches them;
                 // 40 gives 0.4.
                 if (progress > 1) {
-                    perc = (float) progress / (float) (100);
+                    perc = (float) progress / 100;
                     image_frame.setAlpha(perc);
                 }
             }
@@ -639,7 +639,7 @@ public class Yogi_EditImage extends Activity {
                 // This bar sets the whole image view's alpha rather than a color matrix. As with
                 // the frame bar, progress 0 and 1 keep the previous alpha, and 50 gives 0.5.
                 if (progress > 1) {
-                    perc = (float) progress / (float) (100);
+                    perc = (float) progress / 100;
                     imageview.setAlpha(perc);
 
                 }
@@ -793,26 +793,25 @@ public class Yogi_EditImage extends Activity {
      */
     public static Bitmap doTemperature(Bitmap bmp, float temperature) {
 
-        float temp=temperature;
         // The array is a 4x5 color matrix read row by row as red, green, blue and alpha. Each row
-        // holds four channel factors and one offset. Here temp enters as a factor or an offset in
-        // the first three rows, and alpha passes through unchanged.
+        // holds four channel factors and one offset. Here temperature enters as a factor or an
+        // offset in the first three rows, and alpha passes through unchanged.
         ColorMatrix cm = new ColorMatrix(new float[]
                 {
                         1
                         , 0
                         , 0
-                        , temp
+                        , temperature
                         , 0
                         , 0
                         , 1
                         , 0
-                        , temp/2
+                        , temperature/2
                         , 0
                         , 0
                         , 0
                         , 1
-                        , temp/4
+                        , temperature/4
                         , 0
                         , 0
                         , 0
@@ -939,10 +938,10 @@ public class Yogi_EditImage extends Activity {
     public static PorterDuffColorFilter setBrightness(int progress) {
         PorterDuffColorFilter filter;
         if (progress >= 100) {
-            int value = (int) ((progress - 100) * 255 / 100);
+            int value = (progress - 100) * 255 / 100;
             filter = new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.OVERLAY);
         } else {
-            int value = (int) ((100 - progress) * 255 / 100);
+            int value = (100 - progress) * 255 / 100;
             filter = new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_OVER);
         }
         return filter;
