@@ -201,9 +201,9 @@ public class Yogi_EditImage extends Activity {
             String state = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(state)) {
 
-                mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+                mFileTemp = new File(Environment.getExternalStorageDirectory(), Yogi_Util.TEMP_FILE_NAME);
             } else {
-                mFileTemp = new File(getFilesDir(), "temp.jpg");
+                mFileTemp = new File(getFilesDir(), Yogi_Util.TEMP_FILE_NAME);
             }
 
             bmp = Yogi_AdjustBitmap.decodeFile(mFileTemp, screenHeight, screenWidth);
@@ -241,7 +241,7 @@ public class Yogi_EditImage extends Activity {
 
         adapter = new Yogi_HLVAdapter(Yogi_EditImage.this, imagList);
         recycler_view.setAdapter(adapter);
-        recycler_view.setBackgroundColor(0);
+        recycler_view.setBackgroundColor(Color.TRANSPARENT);
 
         mLayoutManager = new GridLayoutManager(Yogi_EditImage.this, 3, GridLayoutManager.VERTICAL, false);
         recycler_view.setLayoutManager(mLayoutManager);
