@@ -522,23 +522,21 @@ public class Yogi_EditImage extends Activity {
                 // Scale (1, -1) mirrors the image top to bottom. The flip starts from
                 // Yogi_Util.bmpfinal each time, so a second press shows the same flipped image
                 // rather than undoing it.
-                Matrix flipHorizontalMatrix = new Matrix();
-                flipHorizontalMatrix.preScale(1, -1);
-                Bitmap flipHorizontalBitmap = Bitmap.createBitmap(Yogi_Util.bmpfinal, 0, 0,
-                        Yogi_Util.bmpfinal.getWidth(), Yogi_Util.bmpfinal.getHeight(), flipHorizontalMatrix, true);
-                bitmap = flipHorizontalBitmap;
+                Matrix flipVerticalMatrix = new Matrix();
+                flipVerticalMatrix.preScale(1, -1);
+                bitmap = Bitmap.createBitmap(Yogi_Util.bmpfinal, 0, 0,
+                        Yogi_Util.bmpfinal.getWidth(), Yogi_Util.bmpfinal.getHeight(), flipVerticalMatrix, true);
                 imageview.setImageBitmap(bitmap);
             }
         });
         btnmirror1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Matrix flipVerticalMatrix = new Matrix();
+                Matrix flipHorizontalMatrix = new Matrix();
                 // Scale (-1, 1) mirrors left to right, also starting from bmpfinal each time.
-                flipVerticalMatrix.preScale(-1, 1);
-                Bitmap flipVerticalBitmap = Bitmap.createBitmap(Yogi_Util.bmpfinal, 0, 0,
-                        Yogi_Util.bmpfinal.getWidth(), Yogi_Util.bmpfinal.getHeight(), flipVerticalMatrix, true);
-                bitmap = flipVerticalBitmap;
+                flipHorizontalMatrix.preScale(-1, 1);
+                bitmap = Bitmap.createBitmap(Yogi_Util.bmpfinal, 0, 0,
+                        Yogi_Util.bmpfinal.getWidth(), Yogi_Util.bmpfinal.getHeight(), flipHorizontalMatrix, true);
                 imageview.setImageBitmap(bitmap);
             }
         });
