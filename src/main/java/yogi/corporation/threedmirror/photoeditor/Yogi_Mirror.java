@@ -328,9 +328,9 @@ public class Yogi_Mirror extends Activity
 	    Bitmap flipImage=Bitmap.createBitmap(originalImage, 0, 0, width, height, 
 	    		flipVerticalMatrix, true);
 
-	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width,height+height+0,Bitmap.Config.ARGB_8888);
+	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width,height+height,Bitmap.Config.ARGB_8888);
 	    Canvas combineImages = new Canvas(bitmapWithFlip);
-	    combineImages.drawBitmap(originalImage, 0f, height+0, null);
+	    combineImages.drawBitmap(originalImage, 0f, height, null);
 	    combineImages.drawBitmap(flipImage, 0f, 0f, null);
 	    return bitmapWithFlip;
 	}
@@ -350,10 +350,10 @@ public class Yogi_Mirror extends Activity
 	    Bitmap flipImage=Bitmap.createBitmap(originalImage, 0, 0, width, height, 
 	    		flipHorizontalMatrix, true);
 
-	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width+width+0,height,Bitmap.Config.ARGB_8888);
+	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width+width,height,Bitmap.Config.ARGB_8888);
 	    Canvas combineImages = new Canvas(bitmapWithFlip);
 	    combineImages.drawBitmap(originalImage, 0f, 0f, null);
-	    combineImages.drawBitmap(flipImage, width+0, 0f, null);
+	    combineImages.drawBitmap(flipImage, width, 0f, null);
 	    return bitmapWithFlip;
 	}
 	
@@ -366,16 +366,16 @@ public class Yogi_Mirror extends Activity
 		int width = originalImage.getWidth();
 	    int height = originalImage.getHeight();
 
-	    Matrix flipVerticalMatrix = new Matrix();
-	    flipVerticalMatrix.preScale(1, 1);
+	    Matrix identityMatrix = new Matrix();
+	    identityMatrix.preScale(1, 1);
 
 	    Bitmap flipImage=Bitmap.createBitmap(originalImage, 0, 0, width, height, 
-	    		flipVerticalMatrix, true);
+	    		identityMatrix, true);
 
-	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width+width+0,height,Bitmap.Config.ARGB_8888);
+	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width+width,height,Bitmap.Config.ARGB_8888);
 	    Canvas combineImages = new Canvas(bitmapWithFlip);
 	    combineImages.drawBitmap(originalImage, 0f, 0f, null);
-	    combineImages.drawBitmap(flipImage, width+0, 0f, null);
+	    combineImages.drawBitmap(flipImage, width, 0f, null);
 	    return bitmapWithFlip;
 	}
 	
@@ -393,10 +393,10 @@ public class Yogi_Mirror extends Activity
 	    Bitmap flipImage=Bitmap.createBitmap(originalImage, 0, 0, width, height, 
 	    		flipVerticalMatrix, true);
 
-	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width+width+0,height,Bitmap.Config.ARGB_8888);
+	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width+width,height,Bitmap.Config.ARGB_8888);
 	    Canvas combineImages = new Canvas(bitmapWithFlip);
 	    combineImages.drawBitmap(originalImage, 0f, 0f, null);
-	    combineImages.drawBitmap(flipImage, width+0, 0f, null);
+	    combineImages.drawBitmap(flipImage, width, 0f, null);
 	    return bitmapWithFlip;
 	}
 	
@@ -408,16 +408,16 @@ public class Yogi_Mirror extends Activity
 		int width = originalImage.getWidth();
 	    int height = originalImage.getHeight();
 
-	    Matrix flipVerticalMatrix = new Matrix();
-	    flipVerticalMatrix.preScale(1, 1);
+	    Matrix identityMatrix = new Matrix();
+	    identityMatrix.preScale(1, 1);
 
 	    Bitmap flipImage=Bitmap.createBitmap(originalImage, 0, 0, width, height, 
-	    		flipVerticalMatrix, true);
+	    		identityMatrix, true);
 
-	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width+width+0,height,Bitmap.Config.ARGB_8888);
+	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width+width,height,Bitmap.Config.ARGB_8888);
 	    Canvas combineImages = new Canvas(bitmapWithFlip);
 	    combineImages.drawBitmap(originalImage, 0f, 0f, null);
-	    combineImages.drawBitmap(flipImage, width+0, 0f, null);
+	    combineImages.drawBitmap(flipImage, width, 0f, null);
 	    return bitmapWithFlip;
 	}
 	
@@ -429,15 +429,15 @@ public class Yogi_Mirror extends Activity
 		int width = originalImage.getWidth();
 	    int height = originalImage.getHeight();
 
-	    Matrix flipHorizontalMatrix = new Matrix();
-	    flipHorizontalMatrix.preScale(1, 1);
+	    Matrix identityMatrix = new Matrix();
+	    identityMatrix.preScale(1, 1);
 
 	    Bitmap flipImage=Bitmap.createBitmap(originalImage, 0, 0, width, height, 
-	    		flipHorizontalMatrix, true);
+	    		identityMatrix, true);
 
-	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width,height+height+0,Bitmap.Config.ARGB_8888);
+	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width,height+height,Bitmap.Config.ARGB_8888);
 	    Canvas combineImages = new Canvas(bitmapWithFlip);
-	    combineImages.drawBitmap(originalImage, 0f, height+0, null);
+	    combineImages.drawBitmap(originalImage, 0f, height, null);
 	    combineImages.drawBitmap(flipImage, 0f, 0f, null);
 	    return bitmapWithFlip;
 	}
@@ -450,15 +450,15 @@ public class Yogi_Mirror extends Activity
 		int width = originalImage.getWidth();
 	    int height = originalImage.getHeight();
 
-	    Matrix flipHorizontalMatrix = new Matrix();
-	    flipHorizontalMatrix.preScale(-1, -1);
+	    Matrix flipMatrix = new Matrix();
+	    flipMatrix.preScale(-1, -1);
 
 	    Bitmap flipImage=Bitmap.createBitmap(originalImage, 0, 0, width, height, 
-	    		flipHorizontalMatrix, true);
+	    		flipMatrix, true);
 
-	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width,height+height+0,Bitmap.Config.ARGB_8888);
+	    Bitmap bitmapWithFlip = Bitmap.createBitmap(width,height+height,Bitmap.Config.ARGB_8888);
 	    Canvas combineImages = new Canvas(bitmapWithFlip);
-	    combineImages.drawBitmap(originalImage, 0f, height+0, null);
+	    combineImages.drawBitmap(originalImage, 0f, height, null);
 	    combineImages.drawBitmap(flipImage, 0f, 0f, null);
 	    return bitmapWithFlip;
 	}
