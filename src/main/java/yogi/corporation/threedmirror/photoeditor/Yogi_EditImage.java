@@ -225,7 +225,7 @@ public class Yogi_EditImage extends Activity {
         stickerImage = new ArrayList<String>(Arrays.asList(stickerimag));
         try {
 
-            // "Frame" supplies both the grid's entries and the files callIntent1 opens by
+            // "Frame" supplies both the grid's entries and the files setFrame opens by
             // position.
             imagList = getAssets().list("Frame");
 
@@ -969,7 +969,7 @@ public class Yogi_EditImage extends Activity {
      * Loads the frame at position, shows it over the photo, then switches from the frame list to
      * the frame panel.
      */
-    public void callIntent1(int position) {
+    public void setFrame(int position) {
         try {
             is = getAssets().open("Frame/"+imagList[position]);
             bitmap = BitmapFactory.decodeStream(is);

@@ -2,7 +2,7 @@ package yogi.corporation.threedmirror.photoeditor;
 
 /**
  * The editor's frames grid: shows each frame of the assets folder Frame, and a tap opens the frame
- * at the same position through callIntent1.
+ * at the same position through setFrame.
  */
 public class Yogi_HLVAdapter extends Yogi_EffectAdapter
 {
@@ -14,6 +14,6 @@ public class Yogi_HLVAdapter extends Yogi_EffectAdapter
 	@Override
 	void pick(int position)
 	{
-		activity.callIntent1(position);
+		activity.setFrame(position);
 	}
 }
